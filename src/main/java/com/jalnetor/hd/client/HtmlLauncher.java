@@ -3,6 +3,7 @@ package com.jalnetor.hd.client;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.gwt.GwtApplication;
 import com.badlogic.gdx.backends.gwt.GwtApplicationConfiguration;
+import com.jalnetor.hd.hd;
 
 /**
  * Browser entry point on the libGDX GWT backend; the configuration and the application listener
@@ -16,12 +17,12 @@ public class HtmlLauncher extends GwtApplication {
 
 	@Override
 	public GwtApplicationConfiguration getConfig() {
-		return null;
+		return new GwtApplicationConfiguration(hd.MW, hd.MH);
 	}
 
 	@Override
 	public ApplicationListener createApplicationListener() {
-		return null;
+		return new hd();
 	}
 
 }
