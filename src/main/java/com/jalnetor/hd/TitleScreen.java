@@ -78,7 +78,7 @@ public class TitleScreen implements Screen {
 					if (!Global_2.SetVolumeToZero)
 						enter2.play(2.0f);
 					Global_2.IsPaused = false;
-				} else if ((keyCode == Keys.ENTER || Gdx.input.isTouched()) && !Global_2.IsPaused) {
+				} else if (keyCode == Keys.ENTER && !Global_2.IsPaused) {
 					startGame();
 				}
 				if (Global_2.IsSetKey && Global_2.IsPaused) {
