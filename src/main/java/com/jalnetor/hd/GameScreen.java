@@ -425,7 +425,8 @@ public class GameScreen implements Screen{
 				if (goalTimer >= 5001 && core.health > 0){
 					goal = true;
 				}
-				if (goal && isDeadTimer <= 0){
+				// A living player wins at once; a dying one first plays out the 40 frames of dying.
+				if (goal && (hd.Health > 0 || isDeadTimer <= 0)){
 					camera.position.y = 0.0f;
 					camera.position.x = 0.0f;
 					camera.update();
@@ -659,7 +660,7 @@ public class GameScreen implements Screen{
 				turrets.add(new Turret(pos23.x, pos23.y));
 				hoverTurret.isPlaced = true;
 				hoverTurret.isVisible = false;
-				stampLight.play();
+				if (!Global_2.SetVolumeToZero) stampLight.play();
 				
 			}
 					
@@ -1018,6 +1019,9 @@ public class GameScreen implements Screen{
 		click7.dispose();
 		click8.dispose();
 		death.dispose();
+		hit.dispose();
+		clunk.dispose();
+		stampLight.dispose();
 	}
 
 }

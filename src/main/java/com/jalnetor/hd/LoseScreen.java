@@ -141,6 +141,8 @@ public class LoseScreen implements Screen {
                 // IsPaused.
                 if (Global_2.IsSetKey)
                     Global_2.KeycodeSet = button;
+                else
+                    keyDown(Input.Keys.ENTER); // a click does what Enter does
 
                 return true; // Return true to indicate that the event has been handled.
             }
@@ -363,6 +365,7 @@ public class LoseScreen implements Screen {
             } else {
                 camera.position.x = cameraInitX;
                 camera.position.y = cameraInitY;
+                camera.update();
             }
         }
     }

@@ -178,7 +178,7 @@ public class WinScreen implements Screen {
 					// A mouse button index is stored as the binding here, in the same slot as key
 					// codes.
 					Global_2.KeycodeSet = button;
-				}
+				} else keyDown(Keys.ENTER); // a click does what Enter does
 					return true;
 			}
 		});
@@ -418,6 +418,7 @@ public class WinScreen implements Screen {
             } else {
                camera.position.x = cameraInitX;
                camera.position.y = cameraInitY;
+               camera.update();
             }
 		}
 	}

@@ -185,9 +185,8 @@ public class hd extends Game {
 	}
 	
 	public void resize(int width, int height) {
-		// Game.resize is not called here, so the active screen does not get resize events from
-		// this method.
 		vport.update(width, height, true);
+		super.resize(width, height);
 	}
 	
 
@@ -195,7 +194,8 @@ public class hd extends Game {
 		// dispose of all the native resources
 		batch.dispose();
 		font.dispose();
-
+		assets.manager.dispose();
+		super.dispose();
 	}
 	
 }

@@ -71,11 +71,24 @@ class EndTest extends HeadlessTest {
 
 	@Test
 	void pastTheGoalWithTheCoreAliveTheRunEndsOnTheWinScreen() {
-		set(level, "goalTimer", 5001);
-		frames(2);
+		set(level, "goalTimer", 5000);
+		frame();
 		assertSame(level, game.getScreen());
-		die();
+		frame();
 		qReplaysAndEnterLeadsToTheTitle(WinScreen.class);
+	}
+
+	@Test
+	void aClickOnTheLoseOrTheWinScreenLeadsToTheTitle() {
+		die();
+		click(800, 450);
+		assertInstanceOf(TitleScreen.class, game.getScreen());
+		level = startLevel();
+		set(level, "goalTimer", 5001);
+		frame();
+		assertInstanceOf(WinScreen.class, game.getScreen());
+		click(800, 450);
+		assertInstanceOf(TitleScreen.class, game.getScreen());
 	}
 
 	@Test
