@@ -182,7 +182,7 @@ public class Ball extends Sprite {
 	}
 
 	public void dispose() {
-
+		t1.dispose();
 	}
 
 }

@@ -184,7 +184,7 @@ public class BigGun extends Sprite {
 	}
 
 	public void dispose() {
-
+		t1.dispose();
 	}
 
 }

@@ -137,6 +137,7 @@ public class EnemyBall extends Sprite {
 					hw.damageSound = true;
 				} else {
 					hamsterWheels.removeValue(hw, true);
+					hw.dispose();
 				}
 				rect.x = weaselRect.x;
 				rect.y = weaselRect.y;
@@ -257,7 +258,7 @@ public class EnemyBall extends Sprite {
 	}
 
 	public void dispose() {
-
+		t1.dispose();
 	}
 
 }

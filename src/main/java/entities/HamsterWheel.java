@@ -366,5 +366,8 @@ public class HamsterWheel extends Sprite {
 
 	public void dispose() {
 		coreDeath.dispose();
+		coreDamage.dispose();
+		t1.dispose();
+		teslaCharge.dispose();
 	}
 }

@@ -132,6 +132,6 @@ public class HamsterWheelIcon extends Sprite {
 	}
 
 	public void dispose() {
-
+		t1.dispose();
 	}
 }

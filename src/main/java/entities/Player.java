@@ -123,7 +123,7 @@ public class Player extends Sprite
     public BigGun bigGun;
     
     /**
-     * Loads 15 sounds and one texture; call dispose() to release the sounds.
+     * Loads 15 sounds and one texture; call dispose() to release them.
      */
     public Player(int _x, int _y)
     {  
@@ -569,7 +569,8 @@ public class Player extends Sprite
      }
 
      /**
-      * Releases every Sound loaded in the constructor; no sound may be played after this.
+      * Releases every Sound and the texture loaded in the constructor, and the big gun; no sound
+      * may be played after this.
       */
      public void dispose()
      {
@@ -588,5 +589,7 @@ public class Player extends Sprite
          click4.dispose();
          click5.dispose();
          click6.dispose();
+         t1.dispose();
+         bigGun.dispose();
      }
 }

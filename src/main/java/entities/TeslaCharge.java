@@ -157,7 +157,7 @@ public class TeslaCharge extends Sprite
 
      public void dispose()
      {
-          
+          t1.dispose();
      }
 	
      public void render(hd game, OrthographicCamera camera, float dt, Core core)

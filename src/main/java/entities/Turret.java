@@ -384,5 +384,8 @@ public class Turret extends Sprite
     public void dispose()
     {
     	coreDeath.dispose();
+    	coreDamage.dispose();
+    	t1.dispose();
+    	ball.dispose();
     }
 }

@@ -117,6 +117,6 @@ public class TurretIcon extends Sprite
     
     public void dispose()
     {
-    	
+    	t1.dispose();
     }
 }

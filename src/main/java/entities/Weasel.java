@@ -516,6 +516,8 @@ public class Weasel extends Sprite {
 	
 	public void dispose(){
 		death.dispose();
+		t1.dispose();
+		enemyBall.dispose();
 	}
 
 	public void render(hd game, float dt, Array<HamsterWheel> hw, Array<Turret> t, Core core) {

@@ -304,5 +304,7 @@ public class Core extends Sprite
 	public void dispose()
 	{
 		this.coreDeath.dispose();
+		this.coreDamage.dispose();
+		this.t1.dispose();
 	}
 }

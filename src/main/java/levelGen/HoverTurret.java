@@ -114,5 +114,6 @@ public class HoverTurret extends Sprite
 	
 	public void dispose()
 	{
+		this.t1.dispose();
 	}
 }

@@ -85,5 +85,6 @@ public class LeftUI extends Sprite
 	
 	public void dispose()
 	{
+		this.t1.dispose();
 	}
 }

@@ -94,4 +94,10 @@ public class LevelTmx
 		renderer.setView(camera);
 		renderer.render();
 	}
+
+	public void dispose()
+	{
+		map.dispose();
+		renderer.dispose();
+	}
 }

@@ -532,6 +532,7 @@ public class GameScreen implements Screen{
 							hw.health -= 2;
 						} else{
 							hamsterWheels.removeValue(hw, true);
+							hw.dispose();
 						}
 				}
 			}
@@ -544,6 +545,7 @@ public class GameScreen implements Screen{
 							t.health -= 2;
 						} else{
 							turrets.removeValue(t, true);
+							t.dispose();
 						}
 				}
 				// Hitting a turret's ball kills the weasel, while touching the turret body only
@@ -1004,8 +1006,8 @@ public class GameScreen implements Screen{
 
 	@Override
 	public void dispose() {
-		// render calls this right before switching screens. player must exist here, which holds
-		// because those paths run only after loading.
+		// render calls this right before switching screens. player and the other entities must
+		// exist here, which holds because those paths run only after loading.
 		enter.dispose();
 		enter2.dispose();
 		levelMusic.dispose();
@@ -1022,6 +1024,15 @@ public class GameScreen implements Screen{
 		hit.dispose();
 		clunk.dispose();
 		stampLight.dispose();
+		core.dispose();
+		leftUI.dispose();
+		hamsterWheelIcon.dispose();
+		turretIcon.dispose();
+		hoverHamsterWheel.dispose();
+		hoverTurret.dispose();
+		for (Weasel w : weasels) w.dispose();
+		for (HamsterWheel hw : hamsterWheels) hw.dispose();
+		for (Turret t : turrets) t.dispose();
 	}
 
 }

@@ -41,6 +41,7 @@ abstract class HeadlessTest {
 	static int mouseX, mouseY;
 	static InputProcessor processor;
 	static final List<Music> musics = new ArrayList<>();
+	static final List<Sound> sounds = new ArrayList<>();
 
 	hd game;
 
@@ -50,6 +51,7 @@ abstract class HeadlessTest {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glGenTexture()).thenReturn(1);
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
 			.when(gl).glGetProgramiv(anyInt(), anyInt(), any());
@@ -71,7 +73,11 @@ abstract class HeadlessTest {
 		Gdx.input = input;
 
 		Audio audio = mock(Audio.class);
-		when(audio.newSound(any())).thenAnswer(i -> mock(Sound.class));
+		when(audio.newSound(any())).thenAnswer(i -> {
+			Sound sound = mock(Sound.class);
+			sounds.add(sound);
+			return sound;
+		});
 		when(audio.newMusic(any())).thenAnswer(i -> {
 			Music music = mock(Music.class);
 			musics.add(music);

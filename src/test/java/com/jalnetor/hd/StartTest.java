@@ -3,11 +3,18 @@ package com.jalnetor.hd;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.verify;
 
 import Global.Global_2;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
+
+import entities.HamsterWheel;
+import entities.Turret;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -58,6 +65,22 @@ class StartTest extends HeadlessTest {
 	void aClickOnTheTitleScreenStartsALevel() {
 		click(800, 450);
 		assertInstanceOf(GameScreen.class, game.getScreen());
+	}
+
+	@Test
+	void aLevelLeftForTheLoseScreenReleasesEveryTextureAndSoundItMade() {
+		int textures = Texture.getNumManagedTextures(), made = sounds.size();
+		GameScreen level = startLevel();
+		this.<Array<HamsterWheel>>get(level, "hamsterWheels").add(new HamsterWheel(300, -300));
+		this.<Array<Turret>>get(level, "turrets").add(new Turret(500, -300));
+		hd.Health = 0;
+		int levelSounds = made;
+		while (game.getScreen() == level) {
+			levelSounds = sounds.size();
+			frame();
+		}
+		assertEquals(textures, Texture.getNumManagedTextures());
+		for (Sound sound : sounds.subList(made, levelSounds)) verify(sound).dispose();
 	}
 
 	@Test
