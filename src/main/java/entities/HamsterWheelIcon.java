@@ -94,7 +94,8 @@ public class HamsterWheelIcon extends Sprite {
 			region = main;
 			break;
 		case HOVER:
-			region = (TextureRegion) hover.getKeyFrame(_stateTimer, false);
+			// The idle time is not carried into the first hover frame.
+			region = (TextureRegion) hover.getKeyFrame(currentState == previousState ? _stateTimer : 0, false);
 			break;
 		default:
 			region = main;

@@ -198,21 +198,20 @@ public class Turret extends Sprite
     		oneSound = true;
     		if (!Global_2.SetVolumeToZero)coreDeath.play();
     	}
-    	// getState raises damageSound on every call below 90 health, so this plays once per
-    	// getFrame call for as long as health stays below 90.
-    	if (damageSound)
+    	// getState raises damageSound on every call below 90 health; it plays only on the call
+    	// where the state changes, so once each time health drops into a lower band.
+    	if (damageSound && cs != previousState)
     	{
     		damageSound = false;
     		if (!Global_2.SetVolumeToZero)coreDamage.play();
     	}
-    	// Alternates each call between firing a ball and resetting it.
-    	if (!one)
+    	// Alternates each call between firing a ball and resetting it. With no weasels the ball
+    	// stays reset.
+    	if (!one && weasels.size > 0)
     	{
     		one = true;
     		// Both ends are bottom-left corners, the turret's rect and the target weasel's rect.
     		ball.sp = new Vector2(rect.x,rect.y);
-    		// With no weasels this is an empty rectangle at (0, 0), so the ball is aimed at the
-    		// origin.
     		r = getClosestWeasel(weasels, ball.sp);
     		// Copying x and y into a new vector keeps the end point fixed even if the weasel moves
     		// later.

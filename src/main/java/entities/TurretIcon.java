@@ -75,7 +75,8 @@ public class TurretIcon extends Sprite
         switch (currentState) 
         {
 	        case HOVER:
-	            region = (TextureRegion) hover.getKeyFrame(_stateTimer, false);
+	            // The idle time is not carried into the first hover frame.
+	            region = (TextureRegion) hover.getKeyFrame(currentState == previousState ? _stateTimer : 0, false);
 	            break;  
         default:
             region = (TextureRegion) main;

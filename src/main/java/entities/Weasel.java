@@ -169,6 +169,8 @@ public class Weasel extends Sprite {
 				rect.y = MathUtils.random(-400,400);
 				// Clearing the flag lets the death sound play again on the next death.
 				playOnce = false;
+				// A dead weasel neither seeks nor launches its ball until it is spawned again.
+				return;
 			}
 			else if(seeking){
 				if(realSeeking){
@@ -317,7 +319,11 @@ public class Weasel extends Sprite {
 
 	private void getCorrectWalkingAnimation(float dt) {
 		// While aiming directly, the weasel shows its shooting frames and faces the player's x
-		// position.
+		// position. Only the flag set this tick counts.
+		shootRightFlag = false;
+		shootLeftFlag = false;
+		moveRight = false;
+		moveLeft = false;
 		if(realSeeking && Global_2.P.x > rect.x){
 			// move right
 			shootRightFlag = true;

@@ -3,6 +3,10 @@ package com.jalnetor.hd;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.audio.Sound;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -95,6 +99,33 @@ class CombatTest extends HeadlessTest {
 		assertEquals(199, hd.Health);
 		assertEquals(-20, hd.Score);
 		assertEquals(90, wheel.health);
+	}
+
+	@Test
+	void aWeaselShowsItsShotOnlyWhileAimingStraightAndLaunchesNothingWhileDead() {
+		Weasel dead = new Weasel(3000, 3000, level, "right", game.assets);
+		dead.getFrame(1 / 60f, wheels, turrets, core);
+		assertFalse(dead.enemyBall.fired);
+
+		Weasel weasel = weaselAt(3000, 3000);
+		boolean shot = false, walkedAfter = false;
+		for (int i = 0; i < 300; i++) {
+			frame();
+			shot |= weasel.currentState.name().startsWith("SHOOT");
+			walkedAfter |= shot && weasel.currentState.name().startsWith("WALK");
+		}
+		assertTrue(walkedAfter);
+	}
+
+	@Test
+	void aDamagedTurretSoundsOnceForEachBandItDropsInto() {
+		Turret turret = new Turret(900, -300);
+		turrets.add(turret);
+		turret.health = 85;
+		frames(10);
+		turret.health = 75;
+		frames(10);
+		verify(this.<Sound>get(turret, "coreDamage"), times(2)).play();
 	}
 
 	@Test
