@@ -67,6 +67,7 @@ class StartTest extends HeadlessTest {
 		assertInstanceOf(GameScreen.class, game.getScreen());
 	}
 
+	/** Started from the title, so that the counts taken first hold nothing of the level. */
 	@Test
 	void aLevelLeftForTheLoseScreenReleasesEveryTextureAndSoundItMade() {
 		int textures = Texture.getNumManagedTextures(), made = sounds.size();
