@@ -208,18 +208,18 @@ public class GameScreen implements Screen{
 	public void show() {
 		Gdx.input.setInputProcessor(new InputAdapter() {
             public boolean keyDown(int keyCode) {
-                // Escape (111) opens the pause menu or steps back out of it
-                if (keyCode == 111 && !Global_2.IsPaused) {
+                // Escape opens the pause menu or steps back out of it
+                if (keyCode == Input.Keys.ESCAPE && !Global_2.IsPaused) {
                     if (!Global_2.SetVolumeToZero) enter.play(2f);
                     Global_2.IsPaused = true;
-                } else if (keyCode == 111 && Global_2.IsPaused && Global_2.IsKeyBindings && Global_2.IsSetKey) {
+                } else if (keyCode == Input.Keys.ESCAPE && Global_2.IsPaused && Global_2.IsKeyBindings && Global_2.IsSetKey) {
                     if (!Global_2.SetVolumeToZero) enter2.play(2f);
                     Global_2.IsSetKey = false;
-                } else if (keyCode == 111 && Global_2.IsPaused && Global_2.IsKeyBindings) {
+                } else if (keyCode == Input.Keys.ESCAPE && Global_2.IsPaused && Global_2.IsKeyBindings) {
                     if (!Global_2.SetVolumeToZero) enter2.play(2f);
                     Global_2.IsKeyBindings = false;
                     pp.IsSwitchingToKeyBindings = true;
-                } else if (keyCode == 111 && Global_2.IsPaused) {
+                } else if (keyCode == Input.Keys.ESCAPE && Global_2.IsPaused) {
                     if (!Global_2.SetVolumeToZero) enter2.play(2f);
                     Global_2.IsPaused = false;
                 }
