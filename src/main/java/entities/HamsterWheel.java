@@ -193,7 +193,7 @@ public class HamsterWheel extends Sprite {
 		setOriginCenter();
 
 		/** Set State To The Keyframe Of Main Animation **/
-		setRegion((TextureRegion) main.getKeyFrame(_stateTimer, false));
+		setRegion(main.getKeyFrame(_stateTimer, false));
 	}
 
 	/**
@@ -256,40 +256,40 @@ public class HamsterWheel extends Sprite {
 		switch (currentState) {
 
 		case MAIN:
-			region = (TextureRegion) main.getKeyFrame(_stateTimer, false);
+			region = main.getKeyFrame(_stateTimer, false);
 			break;
 		case ONEHUNDRED:
-			region = (TextureRegion) onehundred.getKeyFrame(_stateTimer, false);
+			region = onehundred.getKeyFrame(_stateTimer, false);
 			break;
 		case NINETY:
-			region = (TextureRegion) ninety.getKeyFrame(_stateTimer, false);
+			region = ninety.getKeyFrame(_stateTimer, false);
 			break;
 		case EIGHTY:
-			region = (TextureRegion) eighty.getKeyFrame(_stateTimer, false);
+			region = eighty.getKeyFrame(_stateTimer, false);
 			break;
 		case SEVENTY:
-			region = (TextureRegion) seventy.getKeyFrame(_stateTimer, false);
+			region = seventy.getKeyFrame(_stateTimer, false);
 			break;
 		case SIXTY:
-			region = (TextureRegion) sixty.getKeyFrame(_stateTimer, false);
+			region = sixty.getKeyFrame(_stateTimer, false);
 			break;
 		case FIFTY:
-			region = (TextureRegion) fifty.getKeyFrame(_stateTimer, false);
+			region = fifty.getKeyFrame(_stateTimer, false);
 			break;
 		case FOURTY:
-			region = (TextureRegion) fourty.getKeyFrame(_stateTimer, false);
+			region = fourty.getKeyFrame(_stateTimer, false);
 			break;
 		case THIRTY:
-			region = (TextureRegion) thirty.getKeyFrame(_stateTimer, false);
+			region = thirty.getKeyFrame(_stateTimer, false);
 			break;
 		case TWENTY:
-			region = (TextureRegion) twenty.getKeyFrame(_stateTimer, false);
+			region = twenty.getKeyFrame(_stateTimer, false);
 			break;
 		case TEN:
-			region = (TextureRegion) ten.getKeyFrame(_stateTimer, false);
+			region = ten.getKeyFrame(_stateTimer, false);
 			break;
 		case DEATH:
-			region = (TextureRegion) death.getKeyFrame(_stateTimer, false);
+			region = death.getKeyFrame(_stateTimer, false);
 			break;
 		case GREEN:
 			region = green;
@@ -298,7 +298,7 @@ public class HamsterWheel extends Sprite {
 			region = red;
 			break;
 		default:
-			region = (TextureRegion) main.getKeyFrame(_stateTimer, false);
+			region = main.getKeyFrame(_stateTimer, false);
 			break;
 		}
 

@@ -76,7 +76,7 @@ public class HamsterWheelIcon extends Sprite {
 		setOriginCenter();
 
 		/** Set State To The Keyframe Of Main Animation **/
-		setRegion((TextureRegion) main);
+		setRegion(main);
 	}
 
 	public TextureRegion getFrame(OrthographicCamera camera, float dt) {
@@ -95,7 +95,7 @@ public class HamsterWheelIcon extends Sprite {
 			break;
 		case HOVER:
 			// The idle time is not carried into the first hover frame.
-			region = (TextureRegion) hover.getKeyFrame(currentState == previousState ? _stateTimer : 0, false);
+			region = hover.getKeyFrame(currentState == previousState ? _stateTimer : 0, false);
 			break;
 		default:
 			region = main;

@@ -76,10 +76,10 @@ public class TurretIcon extends Sprite
         {
 	        case HOVER:
 	            // The idle time is not carried into the first hover frame.
-	            region = (TextureRegion) hover.getKeyFrame(currentState == previousState ? _stateTimer : 0, false);
+	            region = hover.getKeyFrame(currentState == previousState ? _stateTimer : 0, false);
 	            break;  
         default:
-            region = (TextureRegion) main;
+            region = main;
             break;
         }
 

@@ -65,7 +65,7 @@ public class LoseScreen implements Screen {
         vport = new FitViewport(1600f, 900f, camera);
 
 
-        sfx_titlescreen = Gdx.audio.newSound((Gdx.files.internal("sfx/menuload.ogg")));
+        sfx_titlescreen = Gdx.audio.newSound(Gdx.files.internal("sfx/menuload.ogg"));
         // Placed from the window size at build time, not from the 1600 by 900 viewport.
         pp = new PausePerson(Gdx.graphics.getWidth() / 2 - 210, Gdx.graphics.getHeight() - 235f);
         enter = Gdx.audio.newSound(Gdx.files.internal("sfx/menuRight2.ogg")); // Menu Selection
