@@ -33,7 +33,7 @@ public class HoverTurret extends Sprite
 	public boolean isPlaced;
 	public boolean isVisible;
 		
-	private Vector3 pos23;
+	private Vector3 mousePos;
 	
 	public boolean isCollidingWithPlayer;
 	public boolean isCollidingWithCore;
@@ -104,9 +104,9 @@ public class HoverTurret extends Sprite
 			// unproject turns the cursor's screen position, where y points down, into world
 			// coordinates, and the tile's bottom-left corner follows it. Once placed, rect keeps
 			// its last position.
-			pos23 = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
-			rect.x = pos23.x;
-			rect.y = pos23.y;
+			mousePos = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
+			rect.x = mousePos.x;
+			rect.y = mousePos.y;
 		}		
 		game.batch.setColor(this.color);
 		game.batch.draw(this.getFrame(core, camera, dt), rect.x, rect.y);

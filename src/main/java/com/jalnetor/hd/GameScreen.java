@@ -52,7 +52,7 @@ public class GameScreen implements Screen{
 	private Array<Turret> turrets;
 
 
-	private Vector3 pos23;
+	private Vector3 mousePos;
 	private PausePerson pp;
 	private Core core;
 	private LeftUI leftUI;
@@ -129,9 +129,9 @@ public class GameScreen implements Screen{
 		enter2 = Gdx.audio.newSound(Gdx.files.internal("sfx/menuClick2.ogg"));
 		hamsterWheels = new Array<HamsterWheel>();
 		turrets = new Array<Turret>();
-		pos23 = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
-		hoverHamsterWheel = new HoverHamsterWheel(pos23.x, pos23.y);
-		hoverTurret = new HoverTurret(pos23.x, pos23.y);
+		mousePos = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
+		hoverHamsterWheel = new HoverHamsterWheel(mousePos.x, mousePos.y);
+		hoverTurret = new HoverTurret(mousePos.x, mousePos.y);
 
 		// Only make more $ if it is a lower amount
 		if (hd.HamsterPower < 2000){
@@ -265,7 +265,7 @@ public class GameScreen implements Screen{
 		{
 			if (isEverythingLoaded){
 				game.batch.setColor(player.color);
-				pos23 = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
+				mousePos = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
 				game.batch.draw(player.getFrame(delta, camera), player.rect.x - 24, player.rect.y - 4);
 				game.batch.draw(core.getFrame(camera, delta), 0, 0);
 				
@@ -615,8 +615,8 @@ public class GameScreen implements Screen{
 					&& !checkHoverHamsterWheelCollisions(hoverHamsterWheel)){
 				
 				System.out.println("---placed---");
-				// Placed at pos23, the mouse position taken during the last loaded render.
-				hamsterWheels.add(new HamsterWheel(pos23.x, pos23.y));
+				// Placed at mousePos, taken during the last loaded render.
+				hamsterWheels.add(new HamsterWheel(mousePos.x, mousePos.y));
 				hoverHamsterWheel.isPlaced = true;
 				hoverHamsterWheel.isVisible = false;
 				if (!Global_2.SetVolumeToZero) stampLight.play();
@@ -659,7 +659,7 @@ public class GameScreen implements Screen{
 					&& !checkHoverTurretCollisions(hoverTurret)){
 				
 				System.out.println("---placed turret---");
-				turrets.add(new Turret(pos23.x, pos23.y));
+				turrets.add(new Turret(mousePos.x, mousePos.y));
 				hoverTurret.isPlaced = true;
 				hoverTurret.isVisible = false;
 				if (!Global_2.SetVolumeToZero) stampLight.play();
