@@ -194,7 +194,7 @@ public class GameScreen implements Screen{
         if (addTimer <= 0) isWeaselAdded = false;
         if (addTimer > 0) addTimer--;
 
-		isMouseClickingOnMouseWheelIcon();
+		isMouseClickingOnHamsterWheelIcon();
 		setGameTimer();
 		goalTimer++;
 		// setGameTimer above reads translateTimer before this decrement.
@@ -362,7 +362,7 @@ public class GameScreen implements Screen{
 				game.font.setColor(Color.BROWN);
 				game.font.getData().setScale(0.6f);
 				// Costs shown beside the icons; they match the 200 and 500 charged in
-				// isMouseClickingOnMouseWheelIcon.
+				// isMouseClickingOnHamsterWheelIcon.
 				game.font.draw(game.batch, "" + 200, camera.position.x - (sw / 2) + 72, camera.position.y + (sh / 2) - 46);
 				game.font.setColor(Color.WHITE);
 				game.font.draw(game.batch, "" + 200, camera.position.x - (sw / 2) + 71, camera.position.y + (sh / 2) - 45);
@@ -590,7 +590,7 @@ public class GameScreen implements Screen{
 
 	// Start of Checking For User/MouseInput
 	
-	public void isMouseClickingOnMouseWheelIcon(){
+	public void isMouseClickingOnHamsterWheelIcon(){
 		// A wheel costs 200 HamsterPower when the icon is clicked, before it is placed. The click
 		// that buys it does not also place it, because the branches exclude each other within one
 		// call.
