@@ -171,8 +171,6 @@ public class EnemyBall extends Sprite {
 		if (rect.overlaps(core.rect)) {
 			isDead = true;
 			fired = false;
-
-			int health = core.health;
 		}
 
 		// This test runs whether or not the ball is live. Any overlap costs 1 health and 20 score;
