@@ -62,7 +62,7 @@ public class LoseScreen implements Screen {
         this.assets = _assets;
 
         camera = new OrthographicCamera();
-        vport = new FitViewport(1600f, 900f, camera);
+        vport = new FitViewport(hd.MW, hd.MH, camera);
 
 
         sfx_titlescreen = Gdx.audio.newSound(Gdx.files.internal("sfx/menuload.ogg"));

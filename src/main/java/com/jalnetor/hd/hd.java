@@ -35,7 +35,7 @@ public class hd extends Game {
 	public static Preferences GameSettings;
 
 	/**
-	 * The title and win screens use this as their world size: 1600x900, which is 16:9.
+	 * The title, win and lose screens use this as their world size: 1600x900, which is 16:9.
 	 */
 	public static final int MW  = 320 * 5;// TITLESCREEN WIDTH AND HEIGHT
 	public static final int MH  = 180 * 5;
