@@ -142,8 +142,8 @@ public class Ball extends Sprite {
 
 		switch (currentState) {
 		case MAIN:
-			// Passing false plays the frames once and then holds the last one, overriding the LOOP
-			// mode set in the constructor.
+			// The LOOP mode set in the constructor keeps the frames cycling, although false is
+			// passed: libGDX turns it into LOOP again for a looping animation.
 			region = main.getKeyFrame(_stateTimer, false);
 			break;
 		default:

@@ -97,8 +97,8 @@ public class BigGun extends Sprite {
 		frames.add(new TextureRegion(t1, 0 * _sw, 15 * _sh, _sw, _sh));
 		frames.add(new TextureRegion(t1, 0 * _sw, 16 * _sh, _sw, _sh));
 
-		// 17 frames at 0.1 s give 1.7 s. The frame lookup passes false, so the last frame is held
-		// after that.
+		// 17 frames at 0.1 s give 1.7 s. The frame lookup passes false, but LOOP keeps the frames
+		// cycling after that.
 		main = new Animation(0.1f, frames, Animation.PlayMode.LOOP);
 
 		frames.clear();

@@ -123,8 +123,8 @@ public class TeslaCharge extends Sprite
           switch(currentState)
           {
                case MAIN:
-                  // With looping false the four 0.1 s frames play once and then the last frame
-                  // holds.
+                  // The four 0.1 s frames keep cycling: for a LOOP animation libGDX loops even
+                  // when false is passed.
                   region = main.getKeyFrame(_stateTimer, false);
                   break;
                default:

@@ -178,8 +178,8 @@ public class Core extends Sprite
     	switch(currentState)
     	{
     		case MAIN:
-    			// Passing false plays the two frames once per state: frame 0 for the first 0.2 s,
-    			// then the second frame is held.
+    			// The LOOP mode keeps the two frames cycling every 0.4 s, although false is passed:
+    			// libGDX turns a false here into LOOP again for a looping animation.
     			region = main.getKeyFrame(_stateTimer, false);
     			break;
     		case ONEHUNDRED:
