@@ -20,7 +20,7 @@ import levelGen.Core;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: weasels and their balls against the player, the core, wheels and turrets. */
+/** Weasels and their balls against the player, the core, wheels and turrets. */
 class CombatTest extends HeadlessTest {
 
 	GameScreen level;

@@ -18,7 +18,7 @@ import levelGen.Core;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10, 11 and 12: losing, winning and restarting. */
+/** Losing, winning and restarting. */
 class EndTest extends HeadlessTest {
 
 	GameScreen level;

@@ -14,7 +14,7 @@ import entities.Weasel;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the numbers the level draws. */
+/** The numbers the level draws. */
 class HudTest extends HeadlessTest {
 
 	@Test

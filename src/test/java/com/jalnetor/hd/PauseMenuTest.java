@@ -19,7 +19,7 @@ import u.Uinput;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the pause menu. Its items sit 50 units apart below the corner at (590, 665). */
+/** The pause menu. Its items sit 50 units apart below the corner at (590, 665). */
 class PauseMenuTest extends HeadlessTest {
 
 	/** The window y of a menu line, with the camera centred on the 1600x900 window. */

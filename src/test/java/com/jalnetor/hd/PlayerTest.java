@@ -10,7 +10,7 @@ import entities.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: walking at 300 units a second, 5 a frame at 60 frames a second. */
+/** Walking at 300 units a second, 5 a frame at 60 frames a second. */
 class PlayerTest extends HeadlessTest {
 
 	GameScreen level;

@@ -19,7 +19,7 @@ import levelGen.HoverTurret;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 and 6: buying from the left panel and placing what was bought. */
+/** Buying from the left panel and placing what was bought. */
 class ShopTest extends HeadlessTest {
 
 	static final int WHEEL_ICON_Y = 51, TURRET_ICON_Y = 103, ICON_X = 37;

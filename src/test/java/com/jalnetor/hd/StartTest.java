@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the page loads the game in stages to the title screen, which starts a level. */
+/** The page loads the game in stages to the title screen, which starts a level. */
 class StartTest extends HeadlessTest {
 
 	@Test

@@ -11,7 +11,7 @@ import entities.Weasel;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: every 10 seconds a wave of weasels, and wheels charging the core in the pause. */
+/** Every 10 seconds a wave of weasels, and wheels charging the core in the pause. */
 class WaveTest extends HeadlessTest {
 
 	@Test
